@@ -1,0 +1,27 @@
+package com.example.dell.clickspeedtest;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Int store over the private "yourClickPrefs" file. apply() writes in the background, and unset
+ * keys read 0.
+ */
+public class MySharedPreference {
+    SharedPreferences sp;
+    SharedPreferences.Editor e;
+
+    public MySharedPreference(Context con) {
+        sp = con.getSharedPreferences("yourClickPrefs", 0);
+        e = sp.edit();
+    }
+
+    public void putData(String text, int highScore) {
+        e.putInt(text, highScore);
+        e.apply();
+    }
+
+    public int getData(String s) {
+        return sp.getInt(s, 0);
+    }
+}
