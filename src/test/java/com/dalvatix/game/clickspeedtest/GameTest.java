@@ -69,7 +69,7 @@ public class GameTest {
         Activity game = next(result);
         assertTrue(game instanceof GamePlay);
         assertEquals("0", text(game, R.id.clicksCount));
-        assertEquals(3, Integer.parseInt(text(round(game, 3), R.id.yourClicksCount)));
+        assertEquals("3", text(round(game, 3), R.id.yourClicksCount));
     }
 
     @Test
