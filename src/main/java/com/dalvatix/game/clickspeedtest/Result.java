@@ -37,8 +37,8 @@ public class Result extends AppCompatActivity {
         // Needs the "yourScore" extra. For an intent with no extras, getExtras() returns null.
         i_yourClicks = i.getExtras().getInt("yourScore");
 
-        // Clicks per second over 5 seconds, e.g. 23 clicks gives 4.6.
-        f_averageClicks = i_yourClicks / 5f;
+        // Clicks per second over the 6-second round, e.g. 24 clicks gives 4.0.
+        f_averageClicks = i_yourClicks / 6f;
 
         tv_clickSpeedValue.setText("" + f_averageClicks );
 
@@ -58,6 +58,7 @@ public class Result extends AppCompatActivity {
             public void onClick(View view) {
                 Intent i = new Intent(Result.this, GamePlay.class);
                 startActivity(i);
+                finish();
             }
         });
     }

@@ -53,6 +53,12 @@ public class GamePlay extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Left empty so the back key cannot leave a running round.
      */
@@ -87,6 +93,7 @@ public class GamePlay extends AppCompatActivity {
             Intent i = new Intent(GamePlay.this, Result.class);
             i.putExtras(b);
             startActivity(i);
+            finish();
         }
     }
 }

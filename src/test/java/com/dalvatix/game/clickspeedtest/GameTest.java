@@ -15,7 +15,9 @@ import android.app.Activity;
 import android.content.Intent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
@@ -53,11 +55,22 @@ public class GameTest {
     }
 
     @Test
+    public void recreatedRoundOpensOneResult() {
+        ActivityController<GamePlay> c = Robolectric.buildActivity(GamePlay.class).setup();
+        idle(2);
+        Activity game = c.recreate().get();
+        game.findViewById(R.id.clickHere).performClick();
+        idle(6);
+        assertEquals(1, shadowOf(game).getNextStartedActivity().getIntExtra("yourScore", -1));
+        assertNull(shadowOf(game).getNextStartedActivity());
+    }
+
+    @Test
     public void resultShowsClicksSpeedAndHighScore() {
-        Activity result = round(launch(), 23);
-        assertEquals("23", text(result, R.id.yourClicksCount));
-        assertEquals("4.6", text(result, R.id.clickSpeedValue));
-        assertEquals("23", text(result, R.id.highScoreValue));
+        Activity result = round(launch(), 24);
+        assertEquals("24", text(result, R.id.yourClicksCount));
+        assertEquals("4.0", text(result, R.id.clickSpeedValue));
+        assertEquals("24", text(result, R.id.highScoreValue));
         result.onBackPressed();
         assertFalse(result.isFinishing());
     }
