@@ -12,7 +12,7 @@ public class MySharedPreference {
     SharedPreferences.Editor e;
 
     public MySharedPreference(Context con) {
-        sp = con.getSharedPreferences("yourClickPrefs", 0);
+        sp = con.getSharedPreferences("yourClickPrefs", Context.MODE_PRIVATE);
         e = sp.edit();
     }
 
