@@ -16,12 +16,12 @@ public class MySharedPreference {
         e = sp.edit();
     }
 
-    public void putData(String text, int highScore) {
-        e.putInt(text, highScore);
+    public void putData(String key, int value) {
+        e.putInt(key, value);
         e.apply();
     }
 
-    public int getData(String s) {
-        return sp.getInt(s, 0);
+    public int getData(String key) {
+        return sp.getInt(key, 0);
     }
 }
